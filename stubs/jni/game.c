@@ -12,8 +12,7 @@ static void logGame(JNIEnv *env, const char *msg)
 
 JNIEXPORT void JNICALL Java_com_wellania_wyg_WestAdventureAndroid_onDuokuLogin(JNIEnv *env, jclass c, jstring uid, jstring session)
 {
-	const char *u = (*env)->GetStringUTFChars(env, uid, NULL);
-	const char *s = (*env)->GetStringUTFChars(env, session, NULL);
+	const char *u = (*env)->GetStringUTFChars(env, uid, NULL), *s = (*env)->GetStringUTFChars(env, session, NULL);
 	char msg[512];
 	snprintf(msg, sizeof msg, "onDuokuLogin %s %s", u, s);
 	(*env)->ReleaseStringUTFChars(env, uid, u);
