@@ -28,12 +28,16 @@ public class DuokuTest {
 		game = Robolectric.setupActivity(WestAdventureAndroid.class);
 	}
 
+	Intent opened(Class<?> screen, int functionCode) {
+		Intent intent = shadowOf(game).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		assertEquals(functionCode, intent.getIntExtra("function_code", 0));
+		return intent;
+	}
+
 	Intent openedLogin() {
 		WestAdventureAndroid.duokuLogin();
-		Intent intent = shadowOf(game).getNextStartedActivity();
-		assertEquals(DKContainerActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals(1001, intent.getIntExtra("function_code", 0));
-		return intent;
+		return opened(DKContainerActivity.class, 1001);
 	}
 
 	@Test
@@ -64,9 +68,7 @@ public class DuokuTest {
 	@Test
 	public void rechargeOpensPayCentreAndCreditsOnlyWhenPaid() {
 		WestAdventureAndroid.duokuPay(60, 10, "元宝", "order-1", "60元宝");
-		Intent intent = shadowOf(game).getNextStartedActivity();
-		assertEquals(DKPaycenterActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals(2001, intent.getIntExtra("function_code", 0));
+		Intent intent = opened(DKPaycenterActivity.class, 2001);
 		assertEquals("60", intent.getStringExtra("cp_amount"));
 		assertEquals("10", intent.getStringExtra("cp_exchange_ratio"));
 		assertEquals("order-1", intent.getStringExtra("cp_order_id"));
