@@ -1,5 +1,4 @@
-// Stand-in for the Umeng social SDK's Cocos2d-x bridge (not rebuilt): keeps what it is given,
-// and hands results on to nothing, as it has no sign-on handler.
+// Stand-in for the Umeng social SDK's Cocos2d-x bridge (not rebuilt): keeps what it is given.
 package com.umeng.social;
 
 import android.app.Activity;
@@ -8,12 +7,10 @@ import android.content.Intent;
 public class CCUMSocialController {
 
 	public static Activity activity;
-	public static String descriptor;
 	public static Intent resultData;
 
 	public static void initSocialSDK(Activity act, String desc) {
 		activity = act;
-		descriptor = desc;
 	}
 
 	public static void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -13,6 +13,7 @@ public class CrashHandler extends Activity {
 		try {
 			Process p = Runtime.getRuntime().exec(new String[] {"logcat", "-d"});
 			logcat = WestAdventureAndroid.readAllOf(p.getInputStream());
+			p.destroy();
 		} catch (Exception e) {
 		}
 		WestAdventureAndroid.tryEmailAuthor(this, true, logcat);

@@ -14,10 +14,12 @@ public class Game4fApplication extends Application {
 		Log.i(TAG, "onCreate");
 		
 		// Setup handler for uncaught exceptions.
+		final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 			@Override
 			public void uncaughtException(Thread thread, Throwable ex) {
 				Log.i(TAG, "crash:"+ex.getMessage());
+				defaultHandler.uncaughtException(thread, ex);
 			}
 		});
 	}

@@ -122,6 +122,7 @@ public class WestAdventureAndroid extends Cocos2dxActivity{
 		try {
 			Process p = Runtime.getRuntime().exec(new String[] {"getprop","ro.modversion"});
 			modVer = readAllOf(p.getInputStream()).trim();
+			p.destroy();
 		} catch (Exception e) {
 		}
 		if (modVer.length() == 0)
@@ -322,7 +323,12 @@ public class WestAdventureAndroid extends Cocos2dxActivity{
 							});
 						}
 						else if(1004 == _loginState){
-							onDuokuLogout();
+							STATIC_REF.runOnGLThread(new Runnable() {
+								@Override
+								public void run() {
+									onDuokuLogout();
+								}
+							});
 						}
 					}
 				});
@@ -361,7 +367,12 @@ public class WestAdventureAndroid extends Cocos2dxActivity{
 							// 判断返回值状态码
 							if (mStateCode == 0) {
 								// 支付成功
-								onDuokuPay(1001);
+								STATIC_REF.runOnGLThread(new Runnable() {
+									@Override
+									public void run() {
+										onDuokuPay(1001);
+									}
+								});
 							}
 						} catch (Exception e) {
 							e.printStackTrace();

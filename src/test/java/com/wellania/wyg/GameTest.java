@@ -134,8 +134,12 @@ public class GameTest {
 	}
 
 	@Test
-	public void uncaughtExceptionsAreLogged() {
+	public void uncaughtExceptionsAreLoggedAndHandedOn() {
+		Throwable[] handedOn = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn[0] = e);
+		game.getApplication().onCreate();
 		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException("boom"));
 		assertTrue(logged(Game4fApplication.TAG, "crash:boom"));
+		assertEquals("boom", handedOn[0].getMessage());
 	}
 }
