@@ -248,10 +248,10 @@ public class WestAdventureAndroid extends Cocos2dxActivity{
     private void setDkSuspendWindowCallBack() {
     	DkPlatform.setDKSuspendWindowCallBack(new IDKSDKCallBack() {
 			@Override
-			public void onResponse(String paramString) {
+			public void onResponse(String response) {
 				int _stateCode = 0;
 				try {
-					final JSONObject _jsonObj = new JSONObject(paramString);
+					final JSONObject _jsonObj = new JSONObject(response);
 					_stateCode = _jsonObj.getInt("state_code");
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -292,11 +292,11 @@ public class WestAdventureAndroid extends Cocos2dxActivity{
 		DkPlatform.invokeActivity(STATIC_REF, _intent,
 				new IDKSDKCallBack() {
 					@Override
-					public void onResponse(String arg0) {
+					public void onResponse(String response) {
 						int _loginState = 0;
 						JSONObject jsonObj;
 						try {
-							jsonObj = new JSONObject(arg0);
+							jsonObj = new JSONObject(response);
 							_loginState = jsonObj.getInt("state_code");
 							uid = jsonObj.getString("user_id");
 							sid = jsonObj.getString("user_sessionid");
