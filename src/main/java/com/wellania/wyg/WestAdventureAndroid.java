@@ -287,9 +287,7 @@ public class WestAdventureAndroid extends Cocos2dxActivity{
 			public void run() {
 		
 
-		final Intent _intent = getLoginIntent();
-		
-		DkPlatform.invokeActivity(STATIC_REF, _intent,
+		DkPlatform.invokeActivity(STATIC_REF, getLoginIntent(),
 				new IDKSDKCallBack() {
 					@Override
 					public void onResponse(String response) {
