@@ -65,7 +65,7 @@ public class WestAdventureAndroid extends Cocos2dxActivity{
         
         STATIC_REF = this; 
         
-        //多酷SKD
+        //多酷SDK
         initApp();  
 		//注册多酷悬浮窗
 		setDkSuspendWindowCallBack();  
